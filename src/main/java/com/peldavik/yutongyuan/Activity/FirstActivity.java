@@ -248,6 +248,10 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
         int width = wm1.getDefaultDisplay().getWidth();
         params.height = width / 11 * 5;
         img.setLayoutParams(params);
+        // 标题栏背景随滚动渐显
+        drawable = tops.getBackground().mutate();
+        drawable.setAlpha(START_ALPHA);
+        scroll.setOnScrollChangedCallback(this);
         Method.saveObject("url", "", FirstActivity.this);
         Method.saveObject("header", "", FirstActivity.this);
     }

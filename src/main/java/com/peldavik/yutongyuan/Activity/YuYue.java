@@ -372,10 +372,9 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
      */
     private void GetYue() {
         String str = "";
-        // Sends ordinal numbers for the count of selected items, not the items themselves. For
-        // example, 3 selections give "1，2，3，", with a full-width comma and a trailing separator.
+        // Sends the ticked service items themselves, each followed by a full-width comma.
         for (int i = 0; i < adapterxq.getNum().size(); i++) {
-            str += (i + 1) + "，";
+            str += xqlist.get(Integer.parseInt(adapterxq.getNum().get(i))) + "，";
         }
 
 

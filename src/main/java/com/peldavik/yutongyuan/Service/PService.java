@@ -21,7 +21,8 @@ import java.util.Map;
 
 public class PService {
 
-    public String url = "http://203.0.113.10:8081/";
+    // 服务器地址: the system property yutongyuan.server points it elsewhere (a test server, say)
+    public String url = System.getProperty("yutongyuan.server", "http://203.0.113.10:8081/");
     public String methodNameString;
     public int tag;// 回调标志
 

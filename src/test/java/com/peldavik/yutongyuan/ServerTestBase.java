@@ -1,0 +1,106 @@
+package com.peldavik.yutongyuan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.peldavik.yutongyuan.Activity.FirstActivity;
+import com.peldavik.yutongyuan.Activity.LoginActivity;
+import com.peldavik.yutongyuan.Service.PService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AuctionServer;
+
+/**
+ * Runs the app against the server stand-in, started on a free port of 127.0.0.1 and named by the
+ * app's address setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected static AuctionServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AuctionServer(0);
+        System.setProperty("yutongyuan.server", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Before
+    public void noTicket() {
+        PService.Head = "";
+    }
+
+    /** Runs the main looper until the condition holds (answers come from other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity that from started last, built from its intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
+        }
+        return start(type, intent);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Home, then 法官登录, then a judge's login, as the app joins them; returns the home screen. */
+    protected static FirstActivity login() {
+        FirstActivity home = start(FirstActivity.class, new Intent());
+        click(home, R.id.first_name);
+        LoginActivity login = next(home, LoginActivity.class);
+        type(login, R.id.login_name, "zhangsan");
+        type(login, R.id.login_password, "hs2026");
+        click(login, R.id.login_b);
+        waitFor(() -> !PService.Head.isEmpty());
+        return home;
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
