@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.peldavik.yutongyuan.Activity.FirstActivity;
 import com.peldavik.yutongyuan.Activity.LoginActivity;
@@ -88,6 +92,15 @@ public abstract class ServerTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Types into the search field, as the user would with it focused, and presses IME search. */
+    protected static void imeSearch(Activity activity, int id, String text) {
+        EditText search = activity.findViewById(id);
+        search.requestFocus();
+        shadowOf(activity).setCurrentFocus(search);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     /** Home, then 法官登录, then a judge's login, as the app joins them; returns the home screen. */
     protected static FirstActivity login() {
         FirstActivity home = start(FirstActivity.class, new Intent());
@@ -98,6 +111,23 @@ public abstract class ServerTestBase {
         click(login, R.id.login_b);
         waitFor(() -> !PService.Head.isEmpty());
         return home;
+    }
+
+    /** Runs action, which sets a new adapter on list at once, and waits for the answer's adapter. */
+    protected static void reload(ListView list, Runnable action) {
+        action.run();
+        Object sent = list.getAdapter();
+        waitFor(() -> list.getAdapter() != sent);
+    }
+
+    /** A finger that moves from fromY to toY on view and lifts. */
+    protected static void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int step = 1; step <= 4; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * step / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     protected static boolean shown(View view) {
