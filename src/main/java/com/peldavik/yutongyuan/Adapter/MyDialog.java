@@ -25,9 +25,7 @@ public class MyDialog {
      */
     public static Dialog ShowSheet(final int num, int selected, Context context, final DiaTag diaTag,
                                    Activity activity, final List<String> list) {
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dia);
+        final Dialog dialog = sheet(context, R.layout.dia);
         GridView grid = (GridView) dialog.findViewById(R.id.dia_grid);
         grid.setAdapter(new GridAdapter(context, activity, list, selected));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -37,6 +35,16 @@ public class MyDialog {
                 dialog.dismiss();
             }
         });
+        return dialog;
+    }
+
+    /**
+     * A dialog without a title that shows layout across the bottom of the screen.
+     */
+    static Dialog sheet(Context context, int layout) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,10 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,9 +18,7 @@ import com.peldavik.yutongyuan.R;
 public class SPDialog {
 
     public static Dialog ShowSheet(Context context, Activity activity, String url) {
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.spdialog);
+        final Dialog dialog = MyDialog.sheet(context, R.layout.spdialog);
         final TextView text = (TextView) dialog.findViewById(R.id.spdialog_text);
         Button close = (Button) dialog.findViewById(R.id.spdialog_close);
 
@@ -69,9 +64,6 @@ public class SPDialog {
                 player.release();
             }
         });
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 }
