@@ -27,15 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The judges' side: the login (J8), the back office (J12, J13) and its page's links (J20). */
 public class BackOfficeTest extends ServerTestBase {
 
-    private LoginActivity loginScreen() {
-        FirstActivity home = start(FirstActivity.class, new Intent());
-        click(home, R.id.first_name);
-        return next(home, LoginActivity.class);
-    }
-
     @Test
     public void loginChecksItsFieldsAndKeepsTheTicket() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = loginScreen(start(FirstActivity.class, new Intent()));
         type(login, R.id.login_name, "zhangsan");
         click(login, R.id.login_b);
         assertEquals("请输入登录信息", ShadowToast.getTextOfLatestToast());
@@ -52,7 +46,7 @@ public class BackOfficeTest extends ServerTestBase {
         assertFalse(PService.Head.isEmpty());
         assertEquals(PService.Head, Method.getObject("header", login));
         assertEquals(server.base() + "stats.html", Method.getObject("url", login));
-        assertEquals(SecActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, SecActivity.class);
     }
 
     private SecActivity backOffice() {
@@ -123,8 +117,7 @@ public class BackOfficeTest extends ServerTestBase {
             int tab = tabs[i];
             reload(list, () -> click(sec, tab));
             list.performItemClick(null, 0, 0);
-            Intent detail = shadowOf(sec).getNextStartedActivity();
-            assertEquals(screens[i].getName(), detail.getComponent().getClassName());
+            Intent detail = started(sec, screens[i]);
             assertEquals(row(list, 0).getId(), detail.getStringExtra("id"));
             assertEquals(zt[i], detail.getStringExtra("zt"));
         }
@@ -135,8 +128,7 @@ public class BackOfficeTest extends ServerTestBase {
         SecActivity sec = backOffice();
         WebView web = sec.findViewById(R.id.sec_web);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "img/chart.jpg"));
-        Intent picture = shadowOf(sec).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), picture.getComponent().getClassName());
+        Intent picture = started(sec, WebActivity.class);
         assertEquals(server.base() + "img/chart.jpg", picture.getStringExtra("web"));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "video/1.mp4"));

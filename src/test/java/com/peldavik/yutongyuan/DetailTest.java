@@ -57,12 +57,6 @@ public class DetailTest extends ServerTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Intent started(Activity screen, Class<?> type) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void publicDetailShowsTheItemAndBooksItsViewing() {
         PTActivity pt = detail(PTActivity.class, "1", null);

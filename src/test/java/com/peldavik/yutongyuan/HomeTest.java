@@ -113,8 +113,7 @@ public class HomeTest extends ServerTestBase {
         FirstActivity home = home();
         GridView hottest = home.findViewById(R.id.first_huo);
         hottest.performItemClick(hottest.getChildAt(1), 1, 0);
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(PTActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(home, PTActivity.class);
         assertEquals(item(hottest, 1).getId(), detail.getStringExtra("id"));
     }
 
@@ -143,15 +142,14 @@ public class HomeTest extends ServerTestBase {
     public void judgeLoginTurnsTheButtonIntoTheBackOffice() {
         FirstActivity home = start(FirstActivity.class, new Intent());
         click(home, R.id.first_name);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        started(home, LoginActivity.class);
 
         FirstActivity loggedIn = login();
         TextView button = loggedIn.findViewById(R.id.first_name);
         waitFor(() -> button.getText().toString().equals("进入后台"));
         shadowOf(loggedIn).clearNextStartedActivities();
         button.performClick();
-        assertEquals(SecActivity.class.getName(), shadowOf(loggedIn).getNextStartedActivity().getComponent().getClassName());
+        started(loggedIn, SecActivity.class);
     }
 
     @Test

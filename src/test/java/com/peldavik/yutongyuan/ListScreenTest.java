@@ -3,7 +3,6 @@ package com.peldavik.yutongyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -140,8 +139,7 @@ public class ListScreenTest extends ServerTestBase {
     public void listItemOpensItsDetail() {
         open(0);
         list.performItemClick(null, 3, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PTActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(screen, PTActivity.class);
         assertEquals(item(3).getId(), detail.getStringExtra("id"));
     }
 }

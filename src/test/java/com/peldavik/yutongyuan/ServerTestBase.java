@@ -75,13 +75,18 @@ public abstract class ServerTestBase {
         return controller.setup().get();
     }
 
-    /** The activity that from started last, built from its intent. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The intent of the activity that from started next, which must be a type. */
+    protected static Intent started(Activity from, Class<?> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
-        return start(type, intent);
+        return intent;
+    }
+
+    /** The activity that from started next, built from its intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return start(type, started(from, type));
     }
 
     protected static void click(Activity activity, int id) {
@@ -101,11 +106,16 @@ public abstract class ServerTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
+    /** The login screen that home's 法官登录 opens. */
+    protected static LoginActivity loginScreen(FirstActivity home) {
+        click(home, R.id.first_name);
+        return next(home, LoginActivity.class);
+    }
+
     /** Home, then 法官登录, then a judge's login, as the app joins them; returns the home screen. */
     protected static FirstActivity login() {
         FirstActivity home = start(FirstActivity.class, new Intent());
-        click(home, R.id.first_name);
-        LoginActivity login = next(home, LoginActivity.class);
+        LoginActivity login = loginScreen(home);
         type(login, R.id.login_name, "zhangsan");
         type(login, R.id.login_password, "hs2026");
         click(login, R.id.login_b);
