@@ -22,11 +22,11 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 将px值转换为dip值
+     * 返回 pxValue 个 dp 在本机上的像素数(px)
      */
     public int px2dip(Context context, float pxValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
+        return (int) (pxValue * scale + 0.5f);
     }
 
     /**

@@ -84,8 +84,7 @@ public class BackOfficeTest extends ServerTestBase {
         assertTrue(row(list, 2).getSubject().contains("车辆"));
 
         reload(list, () -> click(sec, R.id.sec_qian));
-        list.setSelection(19);
-        waitFor(() -> !list.canScrollVertically(1));
+        scrollToEnd(list);
         drag(sec.findViewById(R.id.pullToRefreshLayouts), 300, 50);
         waitFor(() -> list.getAdapter().getCount() == 24);
         list.setSelection(0);

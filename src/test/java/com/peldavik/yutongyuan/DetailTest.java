@@ -106,6 +106,7 @@ public class DetailTest extends ServerTestBase {
         login();
         XqZhong zhong = detail(XqZhong.class, "2", null);
         assertEquals("70万元", text(zhong, R.id.xq_zhong_baozheng));
+        assertEquals("2027-01-20 10:00", text(zhong, R.id.xq_zhong_maitime));
         ListView keys = zhong.findViewById(R.id.xq_zhong_list1);
         ListView viewings = zhong.findViewById(R.id.xq_zhong_list2);
         ListView calls = zhong.findViewById(R.id.xq_zhong_list3);

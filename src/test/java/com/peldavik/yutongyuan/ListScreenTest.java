@@ -119,8 +119,7 @@ public class ListScreenTest extends ServerTestBase {
     public void pullingReloadsOrAppendsBehindTheLoadingDialog() {
         open(0);
         assertEquals(20, list.getAdapter().getCount());
-        list.setSelection(19);
-        waitFor(() -> !list.canScrollVertically(1));
+        scrollToEnd(list);
         drag(screen.findViewById(R.id.pullToRefreshLayout), 300, 50);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof MyProgressDialog && loading.isShowing());

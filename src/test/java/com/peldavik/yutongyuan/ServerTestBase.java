@@ -130,6 +130,14 @@ public abstract class ServerTestBase {
         waitFor(() -> list.getAdapter() != sent);
     }
 
+    /** Shows list's last row at its bottom, again while covers that arrive make rows taller. */
+    protected static void scrollToEnd(ListView list) {
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return !list.canScrollVertically(1);
+        });
+    }
+
     /** A finger that moves from fromY to toY on view and lifts. */
     protected static void drag(View view, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
