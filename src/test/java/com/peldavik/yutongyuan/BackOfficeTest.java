@@ -3,12 +3,17 @@ package com.peldavik.yutongyuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.peldavik.yutongyuan.Activity.FirstActivity;
 import com.peldavik.yutongyuan.Activity.LoginActivity;
@@ -18,11 +23,15 @@ import com.peldavik.yutongyuan.Activity.XqActivity;
 import com.peldavik.yutongyuan.Activity.XqChengJiao;
 import com.peldavik.yutongyuan.Activity.XqLiuPai;
 import com.peldavik.yutongyuan.Activity.XqZhong;
+import com.peldavik.yutongyuan.Adapter.MListAdapter;
 import com.peldavik.yutongyuan.Bean.PaiMBiao;
 import com.peldavik.yutongyuan.Service.PService;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The judges' side: the login (J8), the back office (J12, J13) and its page's links (J20). */
 public class BackOfficeTest extends ServerTestBase {
@@ -40,7 +49,10 @@ public class BackOfficeTest extends ServerTestBase {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        type(login, R.id.login_password, "hs2026");
+        ((Spinner) login.findViewById(R.id.login_fayuan)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(login, R.id.login_name, "lisi");
+        type(login, R.id.login_password, "zy&2026");
         click(login, R.id.login_b);
         waitFor(login::isFinishing);
         assertFalse(PService.Head.isEmpty());
@@ -87,6 +99,10 @@ public class BackOfficeTest extends ServerTestBase {
         scrollToEnd(list);
         drag(sec.findViewById(R.id.pullToRefreshLayouts), 300, 50);
         waitFor(() -> list.getAdapter().getCount() == 24);
+        reload(list, () -> click(sec, R.id.sec_qian));
+        scrollToEnd(list);
+        drag(sec.findViewById(R.id.pullToRefreshLayouts), 300, 50);
+        waitFor(() -> list.getAdapter().getCount() == 24);
         list.setSelection(0);
         waitFor(() -> !list.canScrollVertically(-1));
         drag(sec.findViewById(R.id.pullToRefreshLayouts), 50, 350);
@@ -103,6 +119,24 @@ public class BackOfficeTest extends ServerTestBase {
 
         click(sec, R.id.sec_back);
         assertTrue(sec.isFinishing());
+    }
+
+    private static PaiMBiao item(String zt, String cover) {
+        PaiMBiao item = new PaiMBiao();
+        item.setZt(zt);
+        item.setCoverpath(cover);
+        return item;
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnItem() throws Exception {
+        MListAdapter adapter = new MListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                item("拍卖前", lateCover()), item("拍卖中", server.base() + "img/cover2.png"), item("已成交", "null")));
+        View row = lateCoverIsDropped(adapter, R.id.item_imgs);
+        assertTrue(shown(row.findViewById(R.id.item_pays)));
+        adapter.getView(2, row, null);
+        assertSame(row.getContext().getDrawable(R.mipmap.icon_stub).getConstantState(),
+                ((ImageView) row.findViewById(R.id.item_imgs)).getDrawable().getConstantState());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.peldavik.yutongyuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.peldavik.yutongyuan.Activity.YuYue;
+import com.peldavik.yutongyuan.Adapter.YuYueXqAdapter;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,6 +72,10 @@ public class BookingTest extends ServerTestBase {
         tap(yuYue, R.id.yuyue_time, 0);
         book(yuYue, "请至少选择您需要拍卖服务事项中的一项");
         tap(yuYue, R.id.yuyue_explain, 2);
+        ListView items = yuYue.findViewById(R.id.yuyue_explain);
+        YuYueXqAdapter adapter = (YuYueXqAdapter) items.getAdapter();
+        adapter.notifyDataSetChanged(); // the rows are bound again: the tick stays
+        waitFor(() -> !items.isLayoutRequested());
         book(yuYue, "预约成功");
 
         JSONObject kept = server.bookings().get(server.bookings().size() - 1);
@@ -76,6 +83,11 @@ public class BookingTest extends ServerTestBase {
         assertEquals("咨询贷款事宜，", kept.getString("pmfw"));
         assertEquals("13800000000||32020219800101123X", kept.getString("dh"));
         assertEquals("梁溪区中山路12号住宅", kept.getString("bzdwmc"));
+
+        View row = adapter.getView(1, null, items);
+        adapter.getView(2, row, items); // a row reused for the ticked item shows its tick
+        assertSame(yuYue.getDrawable(R.mipmap.yuyue_g).getConstantState(),
+                row.findViewById(R.id.yuyue_xq_item_img).getBackground().getConstantState());
     }
 
     @Test

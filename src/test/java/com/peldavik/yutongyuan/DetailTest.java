@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.peldavik.yutongyuan.Activity.PTActivity;
 import com.peldavik.yutongyuan.Activity.WebActivity;
 import com.peldavik.yutongyuan.Activity.XqActivity;
@@ -59,7 +61,15 @@ public class DetailTest extends ServerTestBase {
 
     @Test
     public void publicDetailShowsTheItemAndBooksItsViewing() {
+        PTActivity gone = start(PTActivity.class, new Intent().putExtra("id", "99"));
+        waitFor(() -> "连接服务器超时".equals(ShadowToast.getTextOfLatestToast())); // no such item
+        shadowOf(gone).clearNextStartedActivities();
+        click(gone, R.id.pt_phone_but); // no number to dial
+        assertNull(shadowOf(gone).getNextStartedActivity());
+
         PTActivity pt = detail(PTActivity.class, "1", null);
+        pt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(pt.isFinishing());
         assertEquals("梁溪区中山路12号住宅", text(pt, R.id.pt_name));
         assertEquals("120万元", text(pt, R.id.pt_qipaijia));
         assertEquals("150万元", text(pt, R.id.pt_pinggujia));
@@ -140,6 +150,12 @@ public class DetailTest extends ServerTestBase {
     @Test
     public void soldAndClosedDetailsDocumentsExplanationsAndPayments() {
         login();
+        XqChengJiao gone = start(XqChengJiao.class, new Intent().putExtra("id", "99").putExtra("zt", "已成交"));
+        waitFor(() -> "连接服务器超时".equals(ShadowToast.getTextOfLatestToast())); // no such item
+        shadowOf(gone).clearNextStartedActivities();
+        click(gone, R.id.xq_chengjiao_chjs); // no record to open
+        assertNull(shadowOf(gone).getNextStartedActivity());
+
         XqChengJiao sold = detail(XqChengJiao.class, "3", "已成交");
         assertEquals("16.5万元", text(sold, R.id.xq_chengjiao_cheng_jia));
         assertTrue(shown(sold.findViewById(R.id.xq_chengjiao_yi_bg)));
@@ -165,12 +181,21 @@ public class DetailTest extends ServerTestBase {
         payments.getChildAt(1).findViewById(R.id.xq_item_img).performClick();
         assertEquals(server.base() + "img/pay3b.png", started(sold, WebActivity.class).getStringExtra("web"));
 
-        XqChengJiao closed = detail(XqChengJiao.class, "4", "已结案");
+        long dispatchers = volleyDispatchers();
+        XqChengJiao closed = start(XqChengJiao.class, new Intent().putExtra("id", "4").putExtra("zt", "已结案"));
+        ListView closedPayments = closed.findViewById(R.id.xq_chengjiao_list2);
+        waitFor(() -> closedPayments.getAdapter() != null); // item 4 has no carousel pictures
+        assertEquals(dispatchers, volleyDispatchers()); // its payment pictures share one request queue
+        shadowOf(closed).clearNextStartedActivities();
         assertEquals("江阴某实业公司", text(closed, R.id.xq_chengjiao_cheng_pepole));
         assertEquals("820万元", text(closed, R.id.xq_chengjiao_cheng_jia));
         click(closed, R.id.xq_chengjiao_tzs);
         assertEquals(server.base() + "img/doc4c.png", started(closed, WebActivity.class).getStringExtra("web"));
         assertEquals(1, ((ListView) closed.findViewById(R.id.xq_chengjiao_list2)).getAdapter().getCount());
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     @Test

@@ -74,15 +74,13 @@ public class HomeTest extends ServerTestBase {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        imeSearch(home, R.id.first_sousuo_edit, "住宅");
+        imeSearch(home, R.id.first_sousuo_edit, "设备&家具");
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         MainActivity list = next(home, MainActivity.class);
-        assertEquals("住宅", ((EditText) list.findViewById(R.id.main_sousuo_edit)).getText().toString());
+        assertEquals("设备&家具", ((EditText) list.findViewById(R.id.main_sousuo_edit)).getText().toString());
         ListView results = list.findViewById(R.id.pullListView);
-        assertEquals(4, results.getAdapter().getCount());
-        for (int i = 0; i < 4; i++) {
-            assertTrue(((BiaoNews) results.getAdapter().getItem(i)).getSubject().contains("住宅"));
-        }
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("锡山区办公设备&家具（第3号）", ((BiaoNews) results.getAdapter().getItem(0)).getSubject());
     }
 
     @Test
@@ -163,13 +161,17 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
-    public void unreachableServerIsToldAsTimeout() {
-        System.setProperty("yutongyuan.server", "http://127.0.0.1:1/");
-        try {
-            start(FirstActivity.class, new Intent());
-            waitFor(() -> "连接服务器超时".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("yutongyuan.server", server.base());
+    public void unreachableOrFailingServerIsToldAsTimeout() {
+        // no server there, and a server that answers every request with 404
+        for (String address : new String[]{"http://127.0.0.1:1/", server.base() + "gone/"}) {
+            System.setProperty("yutongyuan.server", address);
+            try {
+                ShadowToast.reset();
+                start(FirstActivity.class, new Intent());
+                waitFor(() -> "连接服务器超时".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                System.setProperty("yutongyuan.server", server.base());
+            }
         }
     }
 }

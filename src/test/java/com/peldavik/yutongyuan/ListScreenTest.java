@@ -2,21 +2,28 @@ package com.peldavik.yutongyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldavik.yutongyuan.Activity.MainActivity;
 import com.peldavik.yutongyuan.Activity.PTActivity;
+import com.peldavik.yutongyuan.Adapter.BiaoAdpter;
+import com.peldavik.yutongyuan.Adapter.GridAdapter;
 import com.peldavik.yutongyuan.Bean.BiaoNews;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 /** The list screen's jobs, J9-J11. */
@@ -125,6 +132,8 @@ public class ListScreenTest extends ServerTestBase {
         assertTrue(loading instanceof MyProgressDialog && loading.isShowing());
         waitFor(() -> list.getAdapter().getCount() == 23 && !loading.isShowing());
         assertEquals("排期中", item(22).getYyzt());
+        waitFor(() -> !list.isLayoutRequested());
+        assertTrue(list.getFirstVisiblePosition() > 0); // still where the pull was
 
         list.setSelection(0);
         waitFor(() -> !list.canScrollVertically(-1));
@@ -132,6 +141,21 @@ public class ListScreenTest extends ServerTestBase {
         Dialog reloading = ShadowDialog.getLatestDialog();
         assertTrue(reloading != loading && reloading.isShowing());
         waitFor(() -> list.getAdapter().getCount() == 20 && !reloading.isShowing());
+    }
+
+    @Test
+    public void aRecycledRowOrOptionShowsOnlyItsOwn() throws Exception {
+        BiaoNews late = new BiaoNews();
+        late.setCoverpath(lateCover());
+        BiaoNews own = new BiaoNews();
+        own.setCoverpath(server.base() + "img/cover1.png");
+        lateCoverIsDropped(new BiaoAdpter(RuntimeEnvironment.getApplication(), null, Arrays.asList(late, own)), R.id.items_imgs);
+
+        GridAdapter options = new GridAdapter(RuntimeEnvironment.getApplication(), null, Arrays.asList("不限", "房产"), 0);
+        View option = options.getView(0, null, null);
+        assertNotNull(option.getBackground());
+        options.getView(1, option, null);
+        assertNull(option.getBackground());
     }
 
     @Test

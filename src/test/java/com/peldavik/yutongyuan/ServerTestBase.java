@@ -1,20 +1,25 @@
 package com.peldavik.yutongyuan;
 
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.peldavik.yutongyuan.Activity.FirstActivity;
 import com.peldavik.yutongyuan.Activity.LoginActivity;
 import com.peldavik.yutongyuan.Service.PService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +45,7 @@ import stubserver.AuctionServer;
 public abstract class ServerTestBase {
 
     protected static AuctionServer server;
+    private static HttpServer late;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -47,6 +56,42 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() throws Exception {
         server.close();
+        if (late != null) {
+            late.stop(0);
+        }
+    }
+
+    /** The address of a cover that answers half a second late, with no picture. */
+    protected static String lateCover() throws IOException {
+        late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        late.start();
+        return "http://127.0.0.1:" + late.getAddress().getPort() + "/late.png";
+    }
+
+    /**
+     * Binds one row to item 0, whose cover comes late, then to item 1: once item 0's cover has
+     * come, the row still shows item 1's. Returns the row.
+     */
+    protected static View lateCoverIsDropped(BaseAdapter adapter, int coverId) throws InterruptedException {
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        ImageView cover = row.findViewById(coverId);
+        Drawable stub = cover.getDrawable();
+        waitFor(() -> cover.getDrawable() != stub);
+        Drawable own = cover.getDrawable();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(own, cover.getDrawable());
+        return row;
     }
 
     @Before
@@ -133,7 +178,7 @@ public abstract class ServerTestBase {
     /** Shows list's last row at its bottom, again while covers that arrive make rows taller. */
     protected static void scrollToEnd(ListView list) {
         waitFor(() -> {
-            list.setSelection(list.getCount() - 1);
+            list.scrollListBy(list.getHeight());
             return !list.canScrollVertically(1);
         });
     }

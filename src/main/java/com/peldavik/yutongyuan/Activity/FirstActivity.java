@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -303,7 +304,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
     private void GetSouSuo() {
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getMarkList?" +
-                "name=" + sousuo.getText().toString().trim() + "&style=&city=&message=&yyzt=&area=&list=&size=1&end=20";
+                "name=" + Uri.encode(sousuo.getText().toString().trim()) + "&style=&city=&message=&yyzt=&area=&list=&size=1&end=20";
         pService.tag = 2;
         pService.b = false;
         pService.LinkGetService(this, this, this);

@@ -1,6 +1,7 @@
 package com.peldavik.yutongyuan.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,7 +74,7 @@ public class LoginActivity extends BaseActivity implements ServiceCallBack {
         }
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getUserPassword?area="+fa+"&name="+
-                un1+"&password="+pwd1;
+                Uri.encode(un1)+"&password="+Uri.encode(pwd1);
         pService.b = false;
         pService.tag = 0;
         pService.LinkGetService(LoginActivity.this, LoginActivity.this, LoginActivity.this);

@@ -2,6 +2,7 @@ package com.peldavik.yutongyuan.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -172,10 +173,11 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
         if (size == 0) {
             size = 1;
         }
+        j = 2;
 
 
         PService pService = new PService();
-        pService.methodNameString = "api/Buyao/getMarkList?name=" + Sousuo.getText().toString().trim() + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
+        pService.methodNameString = "api/Buyao/getMarkList?name=" + Uri.encode(Sousuo.getText().toString().trim()) + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
         pService.tag = 0;
         pService.b = false;
         pService.LinkGetService(MainActivity.this, this, this);
@@ -188,13 +190,15 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
     /**
      * Same query as GetLP, but it keeps the current list and uses tag 2, so the handler appends
      * the page to the list instead of replacing it. The adapter is rebuilt around the same list
-     * object.
+     * object, and the rows stay where they were scrolled to.
      */
     private void GetLPs(int size) {
 
-
+        int first = mPullListView.getFirstVisiblePosition();
+        View row = mPullListView.getChildAt(0);
         listAdapter = new BiaoAdpter(this, MainActivity.this, list);
         mPullListView.setAdapter(listAdapter);
+        mPullListView.setSelectionFromTop(first, row == null ? 0 : row.getTop());
 
         ch_style = leixing.getText().toString();
 
@@ -223,7 +227,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
 
 
         PService pService = new PService();
-        pService.methodNameString = "api/Buyao/getMarkList?name=" + Sousuo.getText().toString().trim() + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
+        pService.methodNameString = "api/Buyao/getMarkList?name=" + Uri.encode(Sousuo.getText().toString().trim()) + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
         pService.tag = 2;
         pService.b = false;
         pService.LinkGetService(MainActivity.this, this, this);
@@ -623,7 +627,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
     }
 
     /**
-     * Next page number for load-more. GetLP always asks for page 1, so this starts at 2; each
+     * Next page number for load-more. GetLP always asks for page 1 and sets this to 2; each
      * load-more sends size=j and then increments it, so after a refresh the next two load-mores
      * ask for size=2, then size=3.
      */

@@ -1,6 +1,7 @@
 package com.peldavik.yutongyuan.Activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -50,10 +51,10 @@ import org.json.JSONObject;
 public class PTActivity extends BaseActivity implements ServiceCallBack
 {
     /**
-     * Static, so the expanded or collapsed state is shared by every instance of this screen and
-     * outlives it. It starts at SHRINK_UP_STATE, so the first tap expands.
+     * The expanded or collapsed state of this screen's notice. It starts at SHRINK_UP_STATE, so
+     * the first tap expands.
      */
-    private static int   mState = 1;
+    private int   mState = 1;
     private ImageView    back;
     private ImageView    updown_img;
     private MyScrollView scroll;
@@ -130,6 +131,9 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
             @Override
             public void onClick(View v)
             {
+                // BU is set once the item's reply has been read; until then there is no number.
+                if (BU == null)
+                    return;
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BU.getKfdh()));
                 // NEW_TASK puts the dialer in its own task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -142,9 +146,9 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
             @Override
             public void onClick(View v)
             {
-                // Only the exact server label 可预约 opens booking; any other yyzt value also turns
-                // the button white when the reply arrives.
-                if (zt.getText().toString().equals("可预约"))
+                // Only the exact server label 可预约 opens booking, once the whole reply has been
+                // read into BU; any other yyzt value also turns the button white when it arrives.
+                if (zt.getText().toString().equals("可预约") && BU != null)
                 {
                     Intent in = new Intent(PTActivity.this, YuYue.class);
                     in.putExtra("id", BU.getId());
@@ -158,8 +162,9 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
     private void initialize()
     {
         // Pads both ends for wrap-around: cycles [A,B,C] become views [C,A,B,C,A], five views for
-        // three images. cycles must not be empty, or get(size-1) throws and the handler reports a
-        // network error.
+        // three images. With no images there is no carousel.
+        if (cycles.isEmpty())
+            return;
         views.add(ViewFactory.getImageView(this, cycles.get(cycles.size()-1).getImg()));
         for (int i=0;i<cycles.size();i++){
             views.add(ViewFactory.getImageView(this, cycles.get(i).getImg()));
@@ -351,7 +356,13 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setDataAndType(Uri.parse(url), mimeType);//设置intent的data和Type属性
-                    startActivity(mediaIntent);//调用系统程序
+                    try
+                    {
+                        startActivity(mediaIntent);//调用系统程序
+                    } catch (ActivityNotFoundException e)
+                    {
+                        Toast.makeText(PTActivity.this, "无法播放视频", Toast.LENGTH_SHORT).show();
+                    }
                 } else if (url.contains(".jpg") || url.contains(".png"))
                 {
                     Intent intent = new Intent(PTActivity.this, WebActivity.class);
@@ -388,13 +399,15 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
     {
         boolean temp  = false;
         // Back first walks the WebView history, and closes the screen only when there is none.
+        // Other keys keep their usual handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())//webView网页返回上一页
         {
             webView.goBack();
             return true;
         } else
         {
-            BaseApplication.getIns().finishActivity();
+            if (keyCode == KeyEvent.KEYCODE_BACK)
+                BaseApplication.getIns().finishActivity();
             temp=super.onKeyDown(keyCode,event);
         }
         return temp;

@@ -1,5 +1,6 @@
 package com.peldavik.yutongyuan.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,9 +73,8 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
      */
     private String zt = "拍卖前";
     /**
-     * Next page index for load-more. It starts at 2 because GetLP always loads page 1, and it is
-     * reset to 2 only in onRefresh. Example: the first load-more asks for size=2 and leaves j at
-     * 3.
+     * Next page index for load-more. It is 2 whenever GetLP has loaded page 1 (a new tab, a
+     * refresh). Example: the first load-more asks for size=2 and leaves j at 3.
      */
     private int j = 2;
     private LinearLayout shouye_lin;
@@ -281,7 +281,11 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
                     String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), mimetype);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(SecActivity.this, "无法播放视频", Toast.LENGTH_SHORT).show();
+                    }
                 }else if(url.contains(".jpg") || url.contains(".png")){
                     Intent intent = new Intent(SecActivity.this,WebActivity.class);
                     intent.putExtra("web",url);
@@ -431,6 +435,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         // size carries the page index (always 1 here) and end stays 20. zt is concatenated into
         // the query as is.
         pService.methodNameString = "api/Buyao/getPQList?name=" + zt + "&size=1&end=20";
+        j = 2;
         // Tag 0 makes handler replace the list and install a new adapter.
         pService.tag = 0;
         pService.b = true;
@@ -455,7 +460,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         // Always asks for page 1 of the search results, filtered by the trimmed text and by the
         // current zt sent as fgzt. A later load-more still pages through GetLPS, not through the
         // search.
-        pService.methodNameString = "api/Buyao/getFindList?name="+sousuo.getText().toString().trim()+"&size=1&end=20&fgzt="+zt;
+        pService.methodNameString = "api/Buyao/getFindList?name="+Uri.encode(sousuo.getText().toString().trim())+"&size=1&end=20&fgzt="+zt;
         pService.tag = 2;
         pService.b = true;
         pService.LinkGetService(SecActivity.this, SecActivity.this, SecActivity.this);

@@ -1,6 +1,7 @@
 package com.peldavik.yutongyuan.Activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,10 +62,10 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
     private String id;
 
     /**
-     * Static, so the value carries over to the next XqActivity instance; a new page's first tap
-     * follows whatever state the previous page left, not the layout's initial line count.
+     * The expanded or collapsed state of this page's notice; it starts collapsed, so the first tap
+     * expands.
      */
-    private static int mState = 1;
+    private int mState = 1;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 6;
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
@@ -109,8 +110,10 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
     private void initialize() {
 
         // The carousel list is padded at both ends so it can wrap around. For example, cycles
-        // [A,B,C] gives imgs [C,A,B,C,A], which is size n+2. An empty cycles list throws here, and
-        // the handler's catch turns that into the "网络异常" toast.
+        // [A,B,C] gives imgs [C,A,B,C,A], which is size n+2. With no images there is no carousel.
+        if (cycles.isEmpty()) {
+            return;
+        }
         imgs.add(ViewFactory.getImageView(this, cycles.get(cycles.size() - 1).getImg()));
         // 将图片装载到数组中
         for (int i = 0; i < cycles.size(); i++) {
@@ -218,7 +221,11 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
                                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                                 Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                                 mediaIntent.setDataAndType(Uri.parse(url), mimeType);
-                                startActivity(mediaIntent);
+                                try {
+                                    startActivity(mediaIntent);
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(XqActivity.this, "无法播放视频", Toast.LENGTH_SHORT).show();
+                                }
                             } else if (url.contains(".jpg") || url.contains(".png")) {
                                 Intent intent = new Intent(XqActivity.this, WebActivity.class);
                                 intent.putExtra("web", url);
@@ -320,7 +327,11 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
                     mediaIntent.setDataAndType(Uri.parse(url), mimeType);
-                    startActivity(mediaIntent);
+                    try {
+                        startActivity(mediaIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(XqActivity.this, "无法播放视频", Toast.LENGTH_SHORT).show();
+                    }
                 }else if(url.contains(".jpg")||url.contains(".png")){
                     Intent intent = new Intent(XqActivity.this, WebActivity.class);
                     intent.putExtra("web", url);

@@ -139,10 +139,10 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         chjs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap does something only when the flag is "是", the same condition that gives
-                // the button the xq_c background in handler. The other three document buttons
-                // follow the same rule.
-                if (biaoXQ_cj.getCj_wssd_cjqrs().equals("是")) {
+                // A tap does something only once the record has been read and its flag is "是",
+                // the same condition that gives the button the xq_c background in handler. The
+                // other three document buttons follow the same rule.
+                if (biaoXQ_cj != null && biaoXQ_cj.getCj_wssd_cjqrs().equals("是")) {
                     String url = biaoXQ_cj.getCj_wssd_cjqrs_dz();
                     if (url.length() > 5 && url.substring(0, 4).equals("http")) {
                         Intent intent = new Intent(XqChengJiao.this, WebActivity.class);
@@ -157,7 +157,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         cjs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (biaoXQ_cj.getCj_wssd_cds().equals("是")) {
+                if (biaoXQ_cj != null && biaoXQ_cj.getCj_wssd_cds().equals("是")) {
                     String url = biaoXQ_cj.getCj_wssd_cds_dz();
                     if (url.length() > 5 && url.substring(0, 4).equals("http")) {
                         Intent intent = new Intent(XqChengJiao.this, WebActivity.class);
@@ -173,7 +173,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         tzs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (biaoXQ_cj.getCj_wssd_zxtzs().equals("是")) {
+                if (biaoXQ_cj != null && biaoXQ_cj.getCj_wssd_zxtzs().equals("是")) {
                     String url = biaoXQ_cj.getCj_wssd_zxtzs_dz();
                     if (url.length() > 5 && url.substring(0, 4).equals("http")) {
                         Intent intent = new Intent(XqChengJiao.this, WebActivity.class);
@@ -188,7 +188,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         qt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (biaoXQ_cj.getCj_wssd_qt().equals("是")) {
+                if (biaoXQ_cj != null && biaoXQ_cj.getCj_wssd_qt().equals("是")) {
                     String url = biaoXQ_cj.getCj_wssd_qt_dz();
                     if (url.length() > 5 && url.substring(0, 4).equals("http")) {
                         Intent intent = new Intent(XqChengJiao.this, WebActivity.class);
@@ -206,7 +206,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
             public void onClick(View v) {
                 // The dialog opens only when the first-round explanation text is not blank. yibg
                 // itself becomes visible only when the first-round status is "流拍".
-                if (!biaoXQ_cj.getCj_yp_lp().trim().equals("")) {
+                if (biaoXQ_cj != null && !biaoXQ_cj.getCj_yp_lp().trim().equals("")) {
                     final MyDialogs dialog = new MyDialogs(XqChengJiao.this);
                     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
@@ -237,7 +237,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
             public void onClick(View v) {
                 // The dialog opens only when the second-round explanation text is not blank. erbg
                 // becomes visible only when the second-round status is "流拍".
-                if (!biaoXQ_cj.getCj_ep_lp().trim().equals("")) {
+                if (biaoXQ_cj != null && !biaoXQ_cj.getCj_ep_lp().trim().equals("")) {
                     final MyDialogs dialog = new MyDialogs(XqChengJiao.this);
                     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
@@ -317,8 +317,11 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
     private void initialize() {
 
         // Padding for looping: the last image is copied in front and the first is copied behind.
-        // For slides A,B,C the list becomes C,A,B,C,A, which is size+2. With no slides,
-        // cycles.get(-1) throws, and the handler's catch turns that into the "网络异常" toast.
+        // For slides A,B,C the list becomes C,A,B,C,A, which is size+2. With no slides there is
+        // no carousel.
+        if (cycles.isEmpty()) {
+            return;
+        }
         imgs.add(ViewFactory.getImageView(XqChengJiao.this, cycles.get(cycles.size() - 1).getImg()));
         for (int i = 0; i < cycles.size(); i++) {
             imgs.add(ViewFactory.getImageView(XqChengJiao.this, cycles.get(i).getImg()));

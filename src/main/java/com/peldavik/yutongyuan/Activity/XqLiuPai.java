@@ -379,12 +379,14 @@ public class XqLiuPai extends BaseActivity implements ServiceCallBack {
 
     /**
      * Pads the image list for wrap-around paging: the last image goes first and the first image
-     * goes last. For cycles A, B, C, imgs becomes C, A, B, C, A, five views. cycles must hold at
-     * least one entry, since get(size - 1) on an empty list throws IndexOutOfBoundsException,
-     * which handleMessage's catch shows as the network toast.
+     * goes last. For cycles A, B, C, imgs becomes C, A, B, C, A, five views. With no images there
+     * is no carousel.
      */
     @SuppressLint("NewApi")
     private void initialize() {
+        if (cycles.isEmpty()) {
+            return;
+        }
         imgs.add(ViewFactory.getImageView(this, cycles.get(cycles.size() - 1).getImg()));
         for (int index = 0; index < cycles.size(); index++) {
             imgs.add(ViewFactory.getImageView(this, cycles.get(index).getImg()));

@@ -59,7 +59,7 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 
 	private String id;
 	private ImageLoader imageLoader;
-	private RequestQueue queue;
+	private static RequestQueue queue;
 	
 	private TextView name,gujia,paijia,baozhengjin,time,cishu,faguan;
 	
@@ -248,9 +248,8 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 						web = biaoxq.getPz_yykyxq();
 						img.setImageUrl(biaoxq.getPz_yykyxq(), imageLoader);
 						
-						// The server sends the text "null" when there are no images. Any other
-						// value must be a JSON array with at least one entry, because initialize()
-						// reads its first and last items.
+						// The server sends the text "null" (or an empty array) when there are no
+						// images.
 						if (!biaoxq.getLy().equals("null")) {
 							JSONArray imgurl = new JSONArray(biaoxq.getLy());
 							for (int i = 0; i < imgurl.length(); i++) {
@@ -290,7 +289,9 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 		scroll.smoothScrollTo(0, 20);
 		scroll.setFocusable(true);
 		id = getIntent().getStringExtra("id");
-		queue = Volley.newRequestQueue(this);
+		// one queue for every opening of this screen
+		if (queue == null)
+			queue = Volley.newRequestQueue(this);
 		imageLoader = new ImageLoader(queue, new BitmapCache());
 		
 		name = (TextView) findViewById(R.id.xq_zhong_name);
@@ -310,7 +311,11 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 	private void initialize() {
 		// Wrap-around padding puts a copy of the last image in front and a copy of the first at
 		// the end. For example, A, B, C becomes C, A, B, C, A, which is 5 views for 3 images. As a
-		// result, pager positions run one ahead of indexes in cycles.
+		// result, pager positions run one ahead of indexes in cycles. With no images there is no
+		// carousel.
+		if (cycles.isEmpty()) {
+			return;
+		}
 		imgs.add(ViewFactory.getImageView(this,cycles.get(cycles.size() - 1).getImg()));
 		for (int i = 0; i < cycles.size(); i++) {
 			imgs.add(ViewFactory.getImageView(this,cycles.get(i).getImg()));

@@ -274,9 +274,10 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
         boolean SFbool = idNumMatcher.matches();
         Boolean SFbools = false;
         if (SFbool) {
-            // Takes digits 7-10, 11-12 and 13-14 as year, month and day. The year is read but not
-            // checked. Month and day are only compared against 12 and 31.
-            String birthDateRegex = "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*";
+            // Takes digits 7-10, 11-12 and 13-14 as year, month and day (7-8, 9-10 and 11-12 in a
+            // 15-digit number). The year is read but not checked. Month and day are only compared
+            // against 12 and 31.
+            String birthDateRegex = IdNum.length() == 15 ? "\\d{6}(\\d{2})(\\d{2})(\\d{2}).*" : "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*";
             Pattern birthDatePattern = Pattern.compile(birthDateRegex);
             Matcher birthDateMather = birthDatePattern.matcher(IdNum);
             if (birthDateMather.find()) {
@@ -293,9 +294,8 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
 
         Boolean DHbool = false;
         if (!userphone.getText().toString().trim().equals("")) {
-            // Uses the untrimmed text, so a leading space makes this check fail. substring cannot
-            // throw here because the trimmed text is non-empty.
-            if (userphone.getText().toString().substring(0, 1).equals("1")) {
+            // substring cannot throw here because the trimmed text is non-empty.
+            if (userphone.getText().toString().trim().substring(0, 1).equals("1")) {
                 DHbool = true;
             } else {
                 DHbool = false;

@@ -31,7 +31,7 @@ public class BiaoAapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private Activity activitys;
-    RequestQueue queue;
+    static RequestQueue queue;
 
     ImageLoader imageLoader;
 
@@ -44,10 +44,11 @@ public class BiaoAapter extends BaseAdapter {
         this.context = context;
         activitys = activity;
         inflater = LayoutInflater.from(context);
-        //Volly部分
-        queue = Volley.newRequestQueue(context);
-        // Each adapter gets its own request queue and BitmapCache, so cached bitmaps are not
-        // shared with other adapters.
+        //Volly部分: one queue for every adapter of this kind
+        if (queue == null)
+            queue = Volley.newRequestQueue(context);
+        // Each adapter gets its own BitmapCache, so cached bitmaps are not shared with other
+        // adapters.
         imageLoader = new ImageLoader(queue, new BitmapCache());
 
     }

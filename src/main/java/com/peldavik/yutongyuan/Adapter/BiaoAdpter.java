@@ -30,7 +30,7 @@ public class BiaoAdpter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private Activity activitys;
-    RequestQueue queue;
+    static RequestQueue queue;
 
     ImageLoader imageLoader;
 
@@ -39,8 +39,9 @@ public class BiaoAdpter extends BaseAdapter {
         this.context = context;
         activitys = activity;
         inflater = LayoutInflater.from(context);
-        //Volly部分
-        queue = Volley.newRequestQueue(context);
+        //Volly部分: one queue for every adapter of this kind
+        if (queue == null)
+            queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());
     }
 
@@ -78,16 +79,17 @@ public class BiaoAdpter extends BaseAdapter {
             holder = (HolderView) convertView.getTag();
         }
         // A new download starts on every getView call, including when a recycled row is scrolled
-        // back into view.
+        // back into view. The row remembers whose cover it shows now.
         DownImage downImage = new DownImage(biaoNews.getCoverpath());
+        holder.imgs.setTag(biaoNews.getCoverpath());
         // A final copy is needed so the anonymous callback can capture the holder.
         final HolderView finalHolder = holder;
         downImage.loadImage(new DownImage.ImageCallBack() {
             @Override
             public void getDrawable(Drawable drawable) {
-                // This runs whenever the download finishes, even if this row has since been reused
-                // for another position.
-                finalHolder.imgs.setImageDrawable(drawable);
+                // A download that finishes after the row was reused for another item is dropped.
+                if (biaoNews.getCoverpath().equals(finalHolder.imgs.getTag()))
+                    finalHolder.imgs.setImageDrawable(drawable);
             }
         });
 

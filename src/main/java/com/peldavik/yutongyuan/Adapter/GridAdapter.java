@@ -67,10 +67,11 @@ public class GridAdapter extends BaseAdapter {
             holder = (DeptHolderView) convertView.getTag();
         }
         holder.nameTextView.setText(allArrayList.get(position));
-        // Only the selected cell gets a background, and no other cell resets it. A reused view
-        // that once showed the selected cell keeps that background.
+        // Only the selected cell gets a background; every other cell, a reused one too, has none.
         if (selectedPosition == position) {
             holder.nameTextView.setBackgroundResource(R.drawable.grids);
+        } else {
+            holder.nameTextView.setBackgroundResource(0);
         }
 
         return convertView;

@@ -27,7 +27,7 @@ public class MListAdapter extends BaseAdapter {
     private List<PaiMBiao> PaMList;
     private LayoutInflater inflater;
     private Context context;
-    RequestQueue queue;
+    static RequestQueue queue;
 
     ImageLoader imageLoader;
 
@@ -35,8 +35,9 @@ public class MListAdapter extends BaseAdapter {
         this.PaMList = PaMbLists;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        //Volly部分
-        queue = Volley.newRequestQueue(context);
+        //Volly部分: one queue for every adapter of this kind
+        if (queue == null)
+            queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());
     }
 
@@ -75,25 +76,27 @@ public class MListAdapter extends BaseAdapter {
         holder.name.setText(paM.getSubject());
 
         // The cover is skipped when it is the literal text "null", not a Java null. getCoverpath
-        // must not return null. When skipped, the reused ImageView keeps its previous drawable.
+        // must not return null. When skipped, the reused ImageView shows the stub of a new row.
+        holder.img.setTag(paM.getCoverpath());
         if (!paM.getCoverpath().equals("null")) {
             DownImage downImage = new DownImage(paM.getCoverpath());
             final HolderView finalHolder = holder;
-            // The callback writes into this holder whenever the download completes, even if the
-            // row now shows another item.
+            // A download that completes after the row was reused for another item is dropped.
             downImage.loadImage(new DownImage.ImageCallBack() {
                 @Override
                 public void getDrawable(Drawable drawable) {
-                    finalHolder.img.setImageDrawable(drawable);
+                    if (paM.getCoverpath().equals(finalHolder.img.getTag()))
+                        finalHolder.img.setImageDrawable(drawable);
                 }
             });
+        } else {
+            holder.img.setImageResource(R.mipmap.icon_stub);
         }
 
         // getZt must not be null. Before the auction, price and city are hidden and only the
-        // getPq_kysj time is shown. An unknown status sets nothing, so recycled values remain.
+        // getPq_kysj time is shown. An unknown status sets nothing else, so recycled values remain.
+        holder.pay.setVisibility(View.VISIBLE);
         if (paM.getZt().equals("拍卖前")) {
-            // Nothing here sets these views back to VISIBLE. A recycled row that hid them keeps
-            // them hidden for later items.
             holder.pay.setVisibility(View.GONE);
             holder.city.setVisibility(View.GONE);
             holder.time.setText(paM.getPq_kysj());

@@ -83,15 +83,20 @@ public class PMEndAdapter extends BaseAdapter {
             holder.text1.setText("成交价：");
             holder.text2.setText("买受人：");
             holder.text3.setText("电话：");
-            // Styles are applied with the activity as context. The other branch never resets
-            // captions or styles, so a reused row keeps the "成交" captions and styles.
+            // Styles are applied with the activity as context. The other branch puts the
+            // layout's captions and styles back, for a reused row.
             holder.time.setTextAppearance(activity, R.style.Text_15sp_red);
             holder.pay.setTextAppearance(activity, R.style.Text_15sp_black);
             holder.time.setText(allArrayList.get(position).getPay());
             holder.pay.setText(allArrayList.get(position).getName());
             holder.zhuangtai.setText(allArrayList.get(position).getIphone());
         }else {
-            // These rows rely on the captions and styles defined in the layout.
+            // These rows show the captions and styles defined in the layout.
+            holder.text1.setText("时间：");
+            holder.text2.setText("起拍价：");
+            holder.text3.setText("状态：");
+            holder.time.setTextAppearance(activity, R.style.Text_13sp_black);
+            holder.pay.setTextAppearance(activity, R.style.Text_13sp_red);
             holder.time.setText(allArrayList.get(position).getTime());
             holder.pay.setText(allArrayList.get(position).getPay());
             holder.zhuangtai.setText(allArrayList.get(position).getZhuangtai());

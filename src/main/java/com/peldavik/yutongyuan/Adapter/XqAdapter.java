@@ -31,7 +31,7 @@ public class XqAdapter extends BaseAdapter {
     private Context context;
     private Activity activity;
     private LayoutInflater inflater;
-    RequestQueue queue;
+    static RequestQueue queue;
 
     ImageLoader imageLoader;
 
@@ -41,8 +41,9 @@ public class XqAdapter extends BaseAdapter {
         this.context = tempContext;
         this.activity = tempActivity;
         inflater = LayoutInflater.from(context);
-        //Volly部分
-        queue = Volley.newRequestQueue(context);
+        //Volly部分: one queue for every adapter of this kind
+        if (queue == null)
+            queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());
 
     }
@@ -82,9 +83,11 @@ public class XqAdapter extends BaseAdapter {
 
         // getUrl must not be null. The image loads only when the URL is longer than 5 characters
         // and starts with lowercase "http", which also covers https. Otherwise the reused view
-        // keeps its previous image.
+        // is cleared.
         if (url.length() > 5 && url.substring(0, 4).equals("http")) {
             holder.img.setImageUrl(url, imageLoader);
+        } else {
+            holder.img.setImageUrl(null, imageLoader);
         }
         // The video player is hidden on every row, so every item is shown as an image.
         holder.videoPlayer.setVisibility(View.GONE);

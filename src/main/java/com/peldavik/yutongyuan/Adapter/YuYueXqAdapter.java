@@ -72,9 +72,9 @@ public class YuYueXqAdapter extends BaseAdapter {
 
         // Toggle the selected position in or out of the chosen list
         if (position == selectItem) {
-            // The toggle runs when getView binds selectItem, not in setSelectItem. Binding that
-            // row again with the same selectItem flips it back; for example, "2" is added on the
-            // first bind and removed on the second.
+            // The toggle runs when getView binds selectItem, not in setSelectItem, once per tap:
+            // binding that row again leaves the choice as it is.
+            selectItem = -1;
             if (num.size() > 0) {
                 int m = 0;
                 // indexOf compares strings, so only the exact decimal text of position matches.
@@ -91,6 +91,8 @@ public class YuYueXqAdapter extends BaseAdapter {
                 viewTag.img.setBackgroundResource(R.mipmap.yuyue_g);
             }
         }
+        // Every row, a recycled one too, shows whether its position is chosen.
+        viewTag.img.setBackgroundResource(num.contains("" + position) ? R.mipmap.yuyue_g : R.mipmap.yuyue_k);
 
         return convertView;
     }

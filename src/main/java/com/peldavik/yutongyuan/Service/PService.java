@@ -168,6 +168,8 @@ public class PService {
 
                 if (callBack != null)
                     callBack.onCallBack(result, tag);
+            } else {
+                callBack.onCallBack("Error:" + code, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,6 +189,8 @@ public class PService {
                 String result = streamToString(requestResult);
                 if (callBack != null)
                     callBack.onCallBack(result, tag);
+            } else {
+                callBack.onCallBack("Error:" + code, -1);
             }
         } catch (Exception e) {
             e.printStackTrace();
