@@ -616,9 +616,8 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
             @Override
             public void run() {
                 // 千万别忘了告诉控件刷新完毕了哦！loadmoreFinish或refreshFinish
+                // GetLP reloads page 1, so paging restarts at 2.
                 GetLP(0);
-                // A refresh reloads page 1, so paging restarts at 2 here.
-                j = 2;
                 // The refresh control is marked finished as soon as the request is sent. The data
                 // arrives later through the handler.
                 mRefreshLayout.refreshFinish(true);

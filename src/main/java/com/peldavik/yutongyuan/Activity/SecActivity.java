@@ -398,9 +398,8 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         mRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // GetLP reloads page 1, so the next load-more asks for page 2 again.
                 GetLP();
-                // Page 1 has just been reloaded, so the next load-more must ask for page 2 again.
-                j = 2;
                 // 千万别忘了告诉控件刷新完毕了哦！
                 mRefreshLayout.refreshFinish(true);
             }

@@ -81,14 +81,11 @@ public class YuYueXqAdapter extends BaseAdapter {
                 m = num.indexOf("" + position);
                 if (m == -1) {
                     num.add("" + position);
-                    viewTag.img.setBackgroundResource(R.mipmap.yuyue_g);
                 } else {
                     num.remove(m);
-                    viewTag.img.setBackgroundResource(R.mipmap.yuyue_k);
                 }
             } else {
                 num.add("" + position);
-                viewTag.img.setBackgroundResource(R.mipmap.yuyue_g);
             }
         }
         // Every row, a recycled one too, shows whether its position is chosen.
