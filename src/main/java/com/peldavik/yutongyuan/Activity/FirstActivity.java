@@ -332,9 +332,9 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
                 }
                 if (tag == 0) {
                     biaoNewsArrayList.clear();
-                    org.json.JSONArray jsonArray = new JSONArray(returnValue);
+                    JSONArray jsonArray = new JSONArray(returnValue);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        org.json.JSONObject jsonObject = (org.json.JSONObject) jsonArray.get(i);
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         BiaoNews biaoNews = new BiaoNews();
                         biaoNews.setId(jsonObject.getString("id"));
                         biaoNews.setYyzt(jsonObject.getString("yyzt"));
@@ -353,9 +353,9 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
                     zuixin.setAdapter(adapter);
                 } else if (tag == 1) {
                     biaoHotsArrayList.clear();
-                    org.json.JSONArray jsonArray = new JSONArray(returnValue);
+                    JSONArray jsonArray = new JSONArray(returnValue);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        org.json.JSONObject jsonObject = (org.json.JSONObject) jsonArray.get(i);
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         BiaoNews biaoNews = new BiaoNews();
                         biaoNews.setId(jsonObject.getString("id"));
                         biaoNews.setYyzt(jsonObject.getString("yyzt"));
@@ -375,9 +375,9 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
                     zuihuo.setAdapter(adapter);
                 } else if (tag == 2) {
                     list.clear();
-                    org.json.JSONArray jsonArray = new JSONArray(returnValue);
+                    JSONArray jsonArray = new JSONArray(returnValue);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        org.json.JSONObject jsonObject = (org.json.JSONObject) jsonArray.get(i);
+                        JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                         BiaoNews biaoNews = new BiaoNews();
                         biaoNews.setId(jsonObject.getString("id"));
                         biaoNews.setYyzt(jsonObject.getString("yyzt"));

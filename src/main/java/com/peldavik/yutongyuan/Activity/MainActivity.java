@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
 
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
 

@@ -150,7 +150,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
      */
     Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
                 int tag = msg.what;
@@ -469,7 +469,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
     public void onCallBack(String returnValue, int tag) {
         // The callback is only known to deliver a string and a tag, so it is wrapped in a Message
         // and posted to handler, which does all the view work.
-        android.os.Message message = android.os.Message.obtain();
+        Message message = Message.obtain();
         message.obj = returnValue;
         message.what = tag;
         handler.sendMessage(message);

@@ -164,7 +164,7 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
     }
     Handler handler = new Handler()
     {
-        public void handleMessage(android.os.Message msg)
+        public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
             try

@@ -200,7 +200,7 @@ public class PService {
         }
     }
 
-    public String streamToString(java.io.InputStream is) {
+    public String streamToString(InputStream is) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int len = 0;
