@@ -54,7 +54,7 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
      * The expanded or collapsed state of this screen's notice. It starts at SHRINK_UP_STATE, so
      * the first tap expands.
      */
-    private int   mState = 1;
+    private int   mState = SHRINK_UP_STATE;
     private ImageView    back;
     private ImageView    updown_img;
     private MyScrollView scroll;

@@ -65,7 +65,7 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
      * The expanded or collapsed state of this page's notice; it starts collapsed, so the first tap
      * expands.
      */
-    private int mState = 1;
+    private int mState = SHRINK_UP_STATE;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 6;
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
