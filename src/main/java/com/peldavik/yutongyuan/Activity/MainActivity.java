@@ -581,7 +581,6 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
                         JSONArray jsonArray4 = new JSONArray(message);
                         for (int i = 0; i < jsonArray4.length(); i++) {
                             JSONObject announceM = (JSONObject) jsonArray4.get(i);
-                            announceM.getString("name");
                             if (announceM.getString("name").equals("无锡")) {
                                 JSONArray jsonArray1 = new JSONArray(announceM.getString("sonName"));
                                 JSONArray jsonArray6 = new JSONArray(jsonArray1);

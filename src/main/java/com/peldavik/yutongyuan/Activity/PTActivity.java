@@ -194,10 +194,6 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
         @Override
         public void onImageClick(Cycle cycle, int position, View imageView)
         {
-            if (cycleViewPager.isCycle())
-            {
-                int i = position-1;
-            }
         }
     };
     Handler handler = new Handler() {

@@ -142,11 +142,6 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
 
         @Override
         public void onImageClick(Cycle info, int position, View imageView) {
-            if (cycleViewPager.isCycle()) {
-                // When cycling, index 0 is the padded copy of the last image, so subtracting 1
-                // maps the position back onto cycles.
-                position = position - 1;
-            }
         }
     };
     private void configImageLoader() {

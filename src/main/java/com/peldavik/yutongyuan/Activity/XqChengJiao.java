@@ -349,11 +349,6 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
 
         @Override
         public void onImageClick(Cycle cycle, int position, View imageView) {
-            // In cycle mode, pager index 0 is the leading copy added in initialize. One is taken
-            // off so the position lines up with cycles.
-            if (cycleViewPager.isCycle()) {
-                position = position - 1;
-            }
         }
     };
 

@@ -178,12 +178,7 @@ public class XqLiuPai extends BaseActivity implements ServiceCallBack {
     private ImageCycleViewListener mAdCycleViewListener = new ImageCycleViewListener() {
 
         @Override
-        public void onImageClick(Cycle cycle, int postion, View imageView) {
-            // In cycle mode the view at index 0 is the padded copy of the last image, so
-            // subtracting 1 maps the pager position back to an index into cycles.
-            if (cycleViewPager.isCycle()) {
-                postion = postion - 1;
-            }
+        public void onImageClick(Cycle cycle, int position, View imageView) {
         }
 
     };

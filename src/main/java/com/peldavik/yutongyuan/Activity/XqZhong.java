@@ -343,10 +343,6 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 		
 		@Override
 		public void onImageClick(Cycle info, int position, View imageView) {
-			// In cycle mode the padded view at index 0 shifts every position by one.
-			if (cycleViewPager.isCycle()) {
-				position = position - 1;
-			}
 		}
 	};
 	private void configImageLoader() {

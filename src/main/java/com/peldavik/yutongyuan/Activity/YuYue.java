@@ -275,13 +275,12 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
         Boolean SFbools = false;
         if (SFbool) {
             // Takes digits 7-10, 11-12 and 13-14 as year, month and day (7-8, 9-10 and 11-12 in a
-            // 15-digit number). The year is read but not checked. Month and day are only compared
+            // 15-digit number). The year is not checked. Month and day are only compared
             // against 12 and 31.
             String birthDateRegex = IdNum.length() == 15 ? "\\d{6}(\\d{2})(\\d{2})(\\d{2}).*" : "\\d{6}(\\d{4})(\\d{2})(\\d{2}).*";
             Pattern birthDatePattern = Pattern.compile(birthDateRegex);
             Matcher birthDateMather = birthDatePattern.matcher(IdNum);
             if (birthDateMather.find()) {
-                birthDateMather.group(1);
                 String month = birthDateMather.group(2);
                 String date = birthDateMather.group(3);
                 if (Integer.parseInt(month) > 12 || Integer.parseInt(date) > 31) {

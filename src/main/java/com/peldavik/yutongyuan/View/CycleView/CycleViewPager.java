@@ -165,10 +165,6 @@ public class CycleViewPager extends Fragment {
         isCycle = cycle;
     }
 
-    public boolean isCycle() {
-        return isCycle;
-    }
-
     public void setWheel(boolean wheel) {
         isWheel = wheel;
     }
