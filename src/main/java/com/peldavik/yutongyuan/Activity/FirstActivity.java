@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -245,8 +244,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
         tops.setLayoutParams(tops_params);
         tops.setPadding(0, getStatusBarHeight(), 0, 0);
         ViewGroup.LayoutParams params = img.getLayoutParams();
-        WindowManager wm1 = getWindowManager();
-        int width = wm1.getDefaultDisplay().getWidth();
+        int width = getWindowManager().getDefaultDisplay().getWidth();
         params.height = width / 11 * 5;
         img.setLayoutParams(params);
         // 标题栏背景随滚动渐显

@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements ServiceCallBack {
     private void GetCh() {
         String un1=name.getText().toString().trim();
         String pwd1=pwd.getText().toString().trim();
-        if(un1.trim().equals("")|| pwd1.trim().equals("")){
+        if(un1.equals("")|| pwd1.equals("")){
             Toast.makeText(this, "请输入登录信息", Toast.LENGTH_SHORT).show();
             return;
         }

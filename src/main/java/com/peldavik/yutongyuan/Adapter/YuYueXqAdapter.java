@@ -76,9 +76,8 @@ public class YuYueXqAdapter extends BaseAdapter {
             // binding that row again leaves the choice as it is.
             selectItem = -1;
             if (num.size() > 0) {
-                int m = 0;
                 // indexOf compares strings, so only the exact decimal text of position matches.
-                m = num.indexOf("" + position);
+                int m = num.indexOf("" + position);
                 if (m == -1) {
                     num.add("" + position);
                 } else {

@@ -5,14 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
-
 public class MsgHandler extends Handler {
     private Activity activity;
 
     public MsgHandler(Activity activity) {
-        WeakReference<Activity> weakReference = new WeakReference<>(activity);
-        this.activity = weakReference.get();
+        this.activity = activity;
     }
 
     @Override

@@ -73,8 +73,7 @@ public class PService {
         HttpURLConnection conn = null;
         DataOutputStream dos;
         try {
-            String strx = urlstr.replaceAll(" ", "%20");
-            url = new URL(strx);
+            url = new URL(urlstr.replaceAll(" ", "%20"));
             conn = (HttpURLConnection) url.openConnection();// 根据URL生成HttpURLConnection
             if (b) {
                 if (Head == null || Head.equals("")) {
@@ -123,9 +122,7 @@ public class PService {
             pos++;
         }
 
-        String params = tempParams.toString();
-        byte[] postData = params.getBytes();
-        return postData;
+        return tempParams.toString().getBytes();
     }
 
     public void LinkGetService(ServiceCallBack callBacks, Context contexts, Activity activitys) {
@@ -210,8 +207,7 @@ public class PService {
             }
             baos.close();
             is.close();
-            byte[] byteArray = baos.toByteArray();
-            return new String(byteArray);
+            return new String(baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
