@@ -517,11 +517,11 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
                     // cj_jfqk_tp is another JSON-array string, and each entry becomes an "img" row
                     // shown in list2.
                     JSONArray imgurl = new JSONArray(biaoxq.getCj_jfqk_tp());
-                    for (int i1 = 0; i1 < imgurl.length(); i1++) {
-                        XqImgOrF Xq1 = new XqImgOrF();
-                        Xq1.setType("img");
-                        Xq1.setUrl(imgurl.get(i1).toString());
-                        arrayList2.add(Xq1);
+                    for (int i = 0; i < imgurl.length(); i++) {
+                        XqImgOrF xq = new XqImgOrF();
+                        xq.setType("img");
+                        xq.setUrl(imgurl.get(i).toString());
+                        arrayList2.add(xq);
                     }
 
                     xqAdapter = new XqAdapter(XqChengJiao.this, XqChengJiao.this, arrayList2);
@@ -665,11 +665,11 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
                     faguan.setText(biaoxq.getSsfg());
 
                     JSONArray imgurl = new JSONArray(biaoxq.getCj_jfqk_tp());
-                    for (int i1 = 0; i1 < imgurl.length(); i1++) {
-                        XqImgOrF Xq1 = new XqImgOrF();
-                        Xq1.setType("img");
-                        Xq1.setUrl(imgurl.get(i1).toString());
-                        arrayList2.add(Xq1);
+                    for (int i = 0; i < imgurl.length(); i++) {
+                        XqImgOrF xq = new XqImgOrF();
+                        xq.setType("img");
+                        xq.setUrl(imgurl.get(i).toString());
+                        arrayList2.add(xq);
                     }
 
                     xqAdapter = new XqAdapter(XqChengJiao.this, XqChengJiao.this, arrayList2);
@@ -695,7 +695,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         PService pService = new PService();
         // id is appended as is, so a missing extra puts the text "null" into the path.
         pService.methodNameString = "api/Buyao/getCJById/" + id;
-        pService.b = true;
+        pService.withAuthorization = true;
         // The tag must stay 0 to match the 已成交 branch in handler.
         pService.tag = 0;
         pService.LinkGetService(this, this, this);
@@ -709,7 +709,7 @@ public class XqChengJiao extends BaseActivity implements ServiceCallBack {
         pService.methodNameString = "api/Buyao/getJYById/" + id;
         // The tag must stay 1 to match the 已结案 branch in handler.
         pService.tag = 1;
-        pService.b = true;
+        pService.withAuthorization = true;
         pService.LinkGetService(this, this, this);
     }
 

@@ -44,7 +44,7 @@ public class BiaoAapter extends BaseAdapter {
         this.context = context;
         activitys = activity;
         inflater = LayoutInflater.from(context);
-        //Volly部分: one queue for every adapter of this kind
+        //Volley部分: one queue for every adapter of this kind
         if (queue == null)
             queue = Volley.newRequestQueue(context);
         // Each adapter gets its own BitmapCache, so cached bitmaps are not shared with other

@@ -39,7 +39,7 @@ public class BiaoAdpter extends BaseAdapter {
         this.context = context;
         activitys = activity;
         inflater = LayoutInflater.from(context);
-        //Volly部分: one queue for every adapter of this kind
+        //Volley部分: one queue for every adapter of this kind
         if (queue == null)
             queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());

@@ -35,7 +35,7 @@ public class MListAdapter extends BaseAdapter {
         this.PaMList = PaMbLists;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        //Volly部分: one queue for every adapter of this kind
+        //Volley部分: one queue for every adapter of this kind
         if (queue == null)
             queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());

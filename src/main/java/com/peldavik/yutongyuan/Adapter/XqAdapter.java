@@ -41,7 +41,7 @@ public class XqAdapter extends BaseAdapter {
         this.context = tempContext;
         this.activity = tempActivity;
         inflater = LayoutInflater.from(context);
-        //Volly部分: one queue for every adapter of this kind
+        //Volley部分: one queue for every adapter of this kind
         if (queue == null)
             queue = Volley.newRequestQueue(context);
         imageLoader = new ImageLoader(queue, new BitmapCache());
