@@ -286,7 +286,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
     private void GetNewBiao() {
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getNewListName";
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.tag = 0;
         pService.LinkGetService(FirstActivity.this, FirstActivity.this, FirstActivity.this);
     }
@@ -294,7 +294,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
     private void GetHotBiao() {
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getHotList";
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.tag = 1;
         pService.LinkGetService(FirstActivity.this, FirstActivity.this, FirstActivity.this);
     }
@@ -304,7 +304,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
         pService.methodNameString = "api/Buyao/getMarkList?" +
                 "name=" + Uri.encode(sousuo.getText().toString().trim()) + "&style=&city=&message=&yyzt=&area=&list=&size=1&end=20";
         pService.tag = 2;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(this, this, this);
     }
 

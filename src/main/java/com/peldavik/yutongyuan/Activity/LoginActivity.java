@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements ServiceCallBack {
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getUserPassword?area="+fa+"&name="+
                 Uri.encode(un1)+"&password="+Uri.encode(pwd1);
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.tag = 0;
         pService.LinkGetService(LoginActivity.this, LoginActivity.this, LoginActivity.this);
         // the password is left out of the log

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getMarkList?name=" + Uri.encode(Sousuo.getText().toString().trim()) + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
         pService.tag = 0;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(MainActivity.this, this, this);
 
 
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getMarkList?name=" + Uri.encode(Sousuo.getText().toString().trim()) + "&style=" + ch_style + "&city=" + "&message=" + ch_qu + "&yyzt=" + ch_yyzt + "&area=" + ch_area + "&list=" + ch_list + "&size=" + size + "&end=20";
         pService.tag = 2;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(MainActivity.this, this, this);
 
 
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getFindClass";
         pService.tag = 1;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(MainActivity.this, this, this);
     }
 

@@ -386,7 +386,7 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
         // Tag 0 selects the parsing branch in the handler. id comes from the "id" intent extra and
         // is joined into the path as is.
         pService.tag = 0;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(this, this, this);
     }
 

@@ -437,7 +437,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         j = 2;
         // Tag 0 makes handler replace the list and install a new adapter.
         pService.tag = 0;
-        pService.b = true;
+        pService.withAuthorization = true;
         pService.LinkGetService(SecActivity.this, SecActivity.this, SecActivity.this);
     }
 
@@ -446,7 +446,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         pService.methodNameString = "api/Buyao/getPQList?name=" + zt + "&size=" + j + "&end=20";
         // Tag 1 makes handler append rows to the existing list.
         pService.tag = 1;
-        pService.b = true;
+        pService.withAuthorization = true;
         pService.LinkGetService(SecActivity.this, SecActivity.this, SecActivity.this);
     }
 
@@ -461,7 +461,7 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
         // search.
         pService.methodNameString = "api/Buyao/getFindList?name="+Uri.encode(sousuo.getText().toString().trim())+"&size=1&end=20&fgzt="+zt;
         pService.tag = 2;
-        pService.b = true;
+        pService.withAuthorization = true;
         pService.LinkGetService(SecActivity.this, SecActivity.this, SecActivity.this);
     }
 

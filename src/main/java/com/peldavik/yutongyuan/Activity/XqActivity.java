@@ -342,7 +342,7 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
         // Tag 0 selects the detail-parsing branch in handler. A tag of -1 in the reply shows the
         // timeout toast.
         pService.tag = 0;
-        pService.b=true;
+        pService.withAuthorization = true;
         pService.LinkGetService(XqActivity.this, XqActivity.this, XqActivity.this);
     }
     @Override

@@ -351,7 +351,7 @@ public class XqLiuPai extends BaseActivity implements ServiceCallBack {
         // The id is appended as the last path segment without encoding.
         service.methodNameString = "api/Buyao/getLPById/" + id;
 
-        service.b = true;
+        service.withAuthorization = true;
 
         // The reply comes back to onCallBack with this tag, and handleMessage only parses tag 0.
         service.tag = 0;

@@ -108,7 +108,7 @@ public class XqZhong extends BaseActivity implements ServiceCallBack{
 		// If the intent has no "id" extra, Java string concatenation puts the text "null" at the
 		// end of the path.
 		pService.methodNameString = "api/Buyao/getPZById/"+id;
-		pService.b = true;
+		pService.withAuthorization = true;
 		// The handler parses only responses that come back with tag 0.
 		pService.tag = 0;
 		pService.LinkGetService(this, this, this);

@@ -360,7 +360,7 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
         PService pService = new PService();
         pService.methodNameString = "api/Buyao/getYuYueXX/" + id;
         pService.tag = 0;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(this, this, this);
     }
 
@@ -382,7 +382,7 @@ public class YuYue extends BaseActivity implements ServiceCallBack {
         // bars go out as %7C%7C. id is placed in the path without encoding.
         pService.methodNameString = "api/Buyao/setSeeMark/" + id + "?bzdwmc=" + encodeParam(name) + "&name=" + encodeParam(username.getText().toString().trim()) + "&wid=" + "&dh=" + encodeParam(userphone.getText().toString().trim() + "||" + userid.getText().toString().trim()) + "&time=" + encodeParam(times) + "&kyjl=" + encodeParam(kyjl) + "&ssfg=" + encodeParam(ssfg) + "&kytsdz=" + encodeParam(kytsdz) + "&jhsj=" + encodeParam(jhsj) + "&pmfw=" + encodeParam(str);
         pService.tag = 1;
-        pService.b = false;
+        pService.withAuthorization = false;
         pService.LinkGetService(this, this, this);
 
     }

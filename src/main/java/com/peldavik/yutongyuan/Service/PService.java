@@ -35,7 +35,7 @@ public class PService {
     private ServiceCallBack callBack;
 
     // 是否在请求头中携带 Authorization
-    public boolean b;
+    public boolean withAuthorization;
 
     public Context context;
 
@@ -75,7 +75,7 @@ public class PService {
         try {
             url = new URL(urlstr.replaceAll(" ", "%20"));
             conn = (HttpURLConnection) url.openConnection();// 根据URL生成HttpURLConnection
-            if (b) {
+            if (withAuthorization) {
                 if (Head == null || Head.equals("")) {
                     try {
                         Head = (String) Method.getObject("header", context);
