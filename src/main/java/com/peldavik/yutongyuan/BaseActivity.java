@@ -22,11 +22,11 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * 返回 pxValue 个 dp 在本机上的像素数(px)
+     * 返回 dpValue 个 dp 在本机上的像素数(px)
      */
-    public int px2dip(Context context, float pxValue) {
+    public int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**

@@ -240,7 +240,7 @@ public class FirstActivity extends BaseActivity implements OnScrollChangedCallba
         Rzuixin = (RelativeLayout) findViewById(R.id.first_zuixin);
         Rzuihuo = (RelativeLayout) findViewById(R.id.first_zuihuo);
         ViewGroup.LayoutParams tops_params = tops.getLayoutParams();
-        tops_params.height = getStatusBarHeight() + px2dip(this, 40);
+        tops_params.height = getStatusBarHeight() + dip2px(this, 40);
         tops.setLayoutParams(tops_params);
         tops.setPadding(0, getStatusBarHeight(), 0, 0);
         ViewGroup.LayoutParams params = img.getLayoutParams();

@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements ServiceCallBack, View.
         // The bar grows by the status bar height, and the top padding pushes its content down by
         // the same amount. This keeps the visible search area at its own height below the status
         // bar.
-        tops_params.height = getStatusBarHeight() + px2dip(MainActivity.this, 40);
+        tops_params.height = getStatusBarHeight() + dip2px(MainActivity.this, 40);
         Sousuo_R.setLayoutParams(tops_params);
         Sousuo_R.setPadding(0, getStatusBarHeight(), 0, 0);
 

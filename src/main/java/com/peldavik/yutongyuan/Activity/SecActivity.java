@@ -296,10 +296,10 @@ public class SecActivity extends BaseActivity implements View.OnClickListener, P
             }
         });
 
-        // Makes the header the status bar height plus px2dip(this, 40), padded on top by the
+        // Makes the header the status bar height plus dip2px(this, 40), padded on top by the
         // status bar height, so the search bar sits below the status bar.
         ViewGroup.LayoutParams tops_params = sousuo_R.getLayoutParams();
-        tops_params.height = getStatusBarHeight() + px2dip(SecActivity.this, 40);
+        tops_params.height = getStatusBarHeight() + dip2px(SecActivity.this, 40);
         sousuo_R.setLayoutParams(tops_params);
         sousuo_R.setPadding(0, getStatusBarHeight(), 0, 0);
 
