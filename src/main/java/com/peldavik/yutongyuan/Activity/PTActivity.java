@@ -281,7 +281,7 @@ public class PTActivity extends BaseActivity implements ServiceCallBack
             }
         }
     };
-    // 使用ImageLoder之前，初始化配置
+    // 使用ImageLoader之前，初始化配置
     private void configImageLoader()
     {
         // 初始化ImageLoader

@@ -261,7 +261,7 @@ public class XqActivity extends BaseActivity implements ServiceCallBack  {
                     }
                     // The loader must be configured before initialize() builds ImageViews through
                     // ViewFactory.
-                    XqActivity.this.configImageLoader();//初始化imgageLoader
+                    XqActivity.this.configImageLoader();//初始化ImageLoader
                     XqActivity.this.initialize();//加载轮播图
                 }
             } catch (Exception e)
